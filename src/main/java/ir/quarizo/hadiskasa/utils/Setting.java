@@ -35,15 +35,16 @@ public class Setting {
      * interface font.
      */
     public void FontForAll(Context context){
-        SetFontAll(context,((Activity)context).findViewById(android.R.id.content));
+        SetFontAll(((Activity)context).findViewById(android.R.id.content),
+                Typeface.createFromAsset(context.getAssets(),"font/sans.ttf"));
     }
 
-    private void SetFontAll(Context context,View view){
+    private void SetFontAll(View view,Typeface font){
         if (view instanceof TextView)
-            SetFont(context,(TextView)view,4);
+            ((TextView)view).setTypeface(font);
         if (view instanceof ViewGroup)
             for (int i=0;i<((ViewGroup)view).getChildCount();i++)
-                SetFontAll(context,((ViewGroup)view).getChildAt(i));
+                SetFontAll(((ViewGroup)view).getChildAt(i),font);
     }
 
     /**
