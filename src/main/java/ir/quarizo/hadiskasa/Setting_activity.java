@@ -49,9 +49,9 @@ public class Setting_activity extends AppCompatActivity {
 
         ((TextView)findViewById(R.id.textView)).setTypeface(type_peyda);
 
-        // Mode 0 is Context.MODE_PRIVATE. All direct reads and writes in this screen go through
+        // All direct reads and writes in this screen go through
         // this one "setting" file.
-        shpSettinh=getSharedPreferences("setting",0);
+        shpSettinh=getSharedPreferences("setting",Context.MODE_PRIVATE);
 
         ((ImageView)findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,11 +19,11 @@ public class Setting {
     private static final String[] KEYS={"madah"};
 
     public int ReadPreference(Context context,String key,int defaultValue){
-        return context.getSharedPreferences("setting",0).getInt(key,defaultValue);
+        return context.getSharedPreferences("setting",Context.MODE_PRIVATE).getInt(key,defaultValue);
     }
 
     public void WritePreference(Context context,String key,int value){
-        context.getSharedPreferences("setting",0).edit().putInt(key,value).apply();
+        context.getSharedPreferences("setting",Context.MODE_PRIVATE).edit().putInt(key,value).apply();
     }
 
     public String KeyShared(int number){
@@ -55,7 +55,7 @@ public class Setting {
         if (kind==4)
             font="font/sans.ttf";
         else
-            font=context.getSharedPreferences("setting",0).getString("font_type","Neirizi.ttf");
+            font=context.getSharedPreferences("setting",Context.MODE_PRIVATE).getString("font_type","Neirizi.ttf");
         view.setTypeface(Typeface.createFromAsset(context.getAssets(),font));
     }
 
