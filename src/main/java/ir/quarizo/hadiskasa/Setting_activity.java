@@ -123,16 +123,16 @@ public class Setting_activity extends AppCompatActivity {
             }
         });
 
-        final SwitchCompat SwitchTarjome=(SwitchCompat)findViewById(R.id.switch1);
-        final SwitchCompat SwitchNight=(SwitchCompat)findViewById(R.id.switch2);
-        final RadioButton font1=(RadioButton)findViewById(R.id.font1);
-        final RadioButton font2=(RadioButton)findViewById(R.id.font2);
-        final RadioButton font3=(RadioButton)findViewById(R.id.font3);
-        final RadioButton font4=(RadioButton)findViewById(R.id.font4);
-        final RadioButton font5=(RadioButton)findViewById(R.id.font5);
-        final RadioButton font6=(RadioButton)findViewById(R.id.font6);
-        final RadioButton font7=(RadioButton)findViewById(R.id.font7);
-        final TextView test=(TextView)findViewById(R.id.testtext1);
+        final SwitchCompat SwitchTarjome=findViewById(R.id.switch1);
+        final SwitchCompat SwitchNight=findViewById(R.id.switch2);
+        final RadioButton font1=findViewById(R.id.font1);
+        final RadioButton font2=findViewById(R.id.font2);
+        final RadioButton font3=findViewById(R.id.font3);
+        final RadioButton font4=findViewById(R.id.font4);
+        final RadioButton font5=findViewById(R.id.font5);
+        final RadioButton font6=findViewById(R.id.font6);
+        final RadioButton font7=findViewById(R.id.font7);
+        final TextView test=findViewById(R.id.testtext1);
 
         setting.SetFont(context,font1,4);
         setting.SetFont(context,font2,4);
@@ -369,10 +369,10 @@ public class Setting_activity extends AppCompatActivity {
         });
 
 
-        final RadioButton madah1=(RadioButton)findViewById(R.id.madah1);
-        final RadioButton madah2=(RadioButton)findViewById(R.id.madah2);
-        final RadioButton madah3=(RadioButton)findViewById(R.id.madah3);
-        final RadioButton madah4=(RadioButton)findViewById(R.id.madah4);
+        final RadioButton madah1=findViewById(R.id.madah1);
+        final RadioButton madah2=findViewById(R.id.madah2);
+        final RadioButton madah3=findViewById(R.id.madah3);
+        final RadioButton madah4=findViewById(R.id.madah4);
 
         setting.SetFont(context,madah1,4);
         setting.SetFont(context,madah2,4);
@@ -469,7 +469,7 @@ public class Setting_activity extends AppCompatActivity {
      * Restores the vibration switch from "vibre" and stores each later change as 1 or 0.
      */
     private void SwitchVibrate() {
-        SwitchCompat SwitchVibre=(SwitchCompat)findViewById(R.id.switch3);
+        SwitchCompat SwitchVibre=findViewById(R.id.switch3);
 
         // A missing "vibre" counts as on. Only a stored 0 turns the switch off.
         if (shpSettinh.getInt("vibre", 1) == 0)
