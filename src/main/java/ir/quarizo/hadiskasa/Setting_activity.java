@@ -42,12 +42,10 @@ public class Setting_activity extends AppCompatActivity {
         // Kept in a field so the anonymous listeners can pass the activity as a Context.
         context=this;
 
-        Typeface type_peyda= Typeface.createFromAsset(getAssets(),"font/sans.ttf");
-
         //تغییر فونت برنامه
         setting.FontForAll(context);
 
-        ((TextView)findViewById(R.id.textView)).setTypeface(type_peyda);
+        ((TextView)findViewById(R.id.textView)).setTypeface(Typeface.createFromAsset(getAssets(),"font/sans.ttf"));
 
         // All direct reads and writes in this screen go through
         // this one "setting" file.
@@ -252,8 +250,7 @@ public class Setting_activity extends AppCompatActivity {
                 // loaded just below.
                 shpSettinh.edit().putString("font_type", "AlQalamQuran.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "AlQalamQuran.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "AlQalamQuran.ttf"));
 
 
 
@@ -273,8 +270,7 @@ public class Setting_activity extends AppCompatActivity {
 
                 shpSettinh.edit().putString("font_type", "Neirizi.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "Neirizi.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "Neirizi.ttf"));
 
             }
         });
@@ -292,8 +288,7 @@ public class Setting_activity extends AppCompatActivity {
 
                 shpSettinh.edit().putString("font_type", "Mj_Cordoba.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "Mj_Cordoba.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "Mj_Cordoba.ttf"));
             }
         });
 
@@ -310,8 +305,7 @@ public class Setting_activity extends AppCompatActivity {
 
                 shpSettinh.edit().putString("font_type", "Mj_Moshfegh.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "Mj_Moshfegh.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "Mj_Moshfegh.ttf"));
             }
         });
 
@@ -328,8 +322,7 @@ public class Setting_activity extends AppCompatActivity {
 
                 shpSettinh.edit().putString("font_type", "OsmanTaha.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "OsmanTaha.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "OsmanTaha.ttf"));
             }
         });
 
@@ -346,8 +339,7 @@ public class Setting_activity extends AppCompatActivity {
 
                 shpSettinh.edit().putString("font_type", "PDMS_Saleem.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "PDMS_Saleem.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "PDMS_Saleem.ttf"));
             }
         });
         font7.setOnClickListener(new View.OnClickListener() {
@@ -363,8 +355,7 @@ public class Setting_activity extends AppCompatActivity {
 
                 shpSettinh.edit().putString("font_type", "QuranTaha.ttf").apply();
 
-                Typeface myFont=Typeface.createFromAsset(context.getAssets(), "QuranTaha.ttf");
-                test.setTypeface(myFont);
+                test.setTypeface(Typeface.createFromAsset(context.getAssets(), "QuranTaha.ttf"));
             }
         });
 
